@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK, an ad service not rebuilt here: no ad ever loads.
+package com.facebook.ads;
+
+import java.util.Collection;
+
+public class AdSettings {
+    public static void addTestDevices(Collection<String> deviceIds) {
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service not rebuilt here: no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    /** Asks for nothing, so the listener is never told of an ad. */
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+}

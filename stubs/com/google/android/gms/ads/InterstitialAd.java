@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service not rebuilt here: no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    /** Asks for nothing. */
+    public void loadAd(AdRequest request) {
+    }
+
+    /** Is loaded. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Show. */
+    public void b() {
+    }
+}
