@@ -1,5 +1,6 @@
 package com.fentedex.anc_vid;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -103,9 +104,9 @@ public class SplashActivityTest {
 
         activity.findViewById(R.id.ibLegal).performClick();
 
-        Dialog form = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(atLaunch, form);
         assertTrue(form.isShowing());
-        assertEquals(PRIVACY_URL, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(PRIVACY_URL, shadowOf(form).getMessage().toString());
     }
 }
