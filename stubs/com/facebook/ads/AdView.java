@@ -12,11 +12,10 @@ public class AdView extends View {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Load: asks for nothing, so the listener is never told of an ad. */
-    public void a() {
+    /** Asks for nothing, so the listener is never told of an ad. */
+    public void loadAd() {
     }
 
-    /** Destroy. */
-    public void b() {
+    public void destroy() {
     }
 }

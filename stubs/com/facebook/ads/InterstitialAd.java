@@ -7,16 +7,14 @@ public class InterstitialAd {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    /** Load: asks for nothing. */
-    public void a() {
+    /** Asks for nothing. */
+    public void loadAd() {
     }
 
-    /** Is loaded. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Show. */
-    public void d() {
+    public void show() {
     }
 }

@@ -80,14 +80,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     // alternate between the Facebook and the AdMob interstitial by launch count
                     if (settings.getLaunchCount() % 2 == 0) {
                         if (facebookInterstitialAd != null) {
-                            if (facebookInterstitialAd.c()) {
-                                facebookInterstitialAd.d();
+                            if (facebookInterstitialAd.isAdLoaded()) {
+                                facebookInterstitialAd.show();
                             }
                         }
                     } else {
                         if (interstitialAd != null) {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         }
                     }
@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     testDeviceIds.add(TestDeviceIds.ids[i]);
                 }
                 AdSettings.addTestDevices(testDeviceIds);
-                facebookInterstitialAd.a();
+                facebookInterstitialAd.loadAd();
             }
 
             if (!"ADMOB_INTERSTITIAL_AD_UNIT_ID".equals("")) {
@@ -228,19 +228,19 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
-                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).a();
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 } else {
-                    adRequest = new AdRequest.Builder().a();
+                    adRequest = new AdRequest.Builder().build();
                 }
 
                 interstitialAd.loadAd(adRequest);
             }
 
             if (!"FACEBOOK_BANNER_PLACEMENT_ID".equals("")) {
-                // The container is made visible only from the listener's a() callback. onError
+                // The container is made visible only from the onAdLoaded callback. onError
                 // leaves it as laid out.
                 final RelativeLayout adContainer = findViewById(R.id.containerAds);
-                banner = new AdView(this, "FACEBOOK_BANNER_PLACEMENT_ID", AdSize.c);
+                banner = new AdView(this, "FACEBOOK_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(banner);
                 List<String> testDeviceIds = new ArrayList<>();
                 for (int i = 0; i < TestDeviceIds.ids.length; i++) {
@@ -249,7 +249,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 AdSettings.addTestDevices(testDeviceIds);
                 banner.setAdListener(new AdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         adContainer.setVisibility(View.VISIBLE);
                     }
 
@@ -258,14 +258,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
                 });
-                banner.a();
+                banner.loadAd();
             }
         }
 
@@ -281,7 +281,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // The banner exists only on matching builds, so it is null otherwise.
         if (banner != null) {
-            banner.b();
+            banner.destroy();
         }
         super.onDestroy();
     }

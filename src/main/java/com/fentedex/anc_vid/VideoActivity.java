@@ -143,8 +143,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         // ready at the first completion, a later completion can still show it.
                         if (!interstitialShown) {
                             if (interstitialAd != null) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     interstitialShown = true;
                                 }
                             }
@@ -168,9 +168,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).a();
+                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {
-                adRequest = new AdRequest.Builder().a();
+                adRequest = new AdRequest.Builder().build();
             }
 
             interstitialAd.loadAd(adRequest);
@@ -222,7 +222,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         final RelativeLayout adContainer = findViewById(R.id.containerAds);
         banner = new AdView(this);
         banner.setAdUnitId("ADMOB_BANNER_AD_UNIT_ID");
-        banner.setAdSize(AdSize.g);
+        banner.setAdSize(AdSize.SMART_BANNER);
         adContainer.addView(banner);
 
         AdRequest adRequest;
@@ -230,15 +230,15 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).a();
+            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         } else {
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
         }
         banner.loadAd(adRequest);
         banner.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -247,26 +247,26 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
-                // The container becomes visible only from callback c(); until then it stays as
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // The container becomes visible only from onAdLoaded; until then it stays as
                 // laid out.
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }

@@ -84,8 +84,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                         // still appear at a later completion.
                         if (!interstitialShown) {
                             if (interstitialAd != null) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     interstitialShown = true;
                                 }
                             }
@@ -109,9 +109,9 @@ public class VideoFullscreenActivity extends AppCompatActivity {
             if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).a();
+                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {
-                adRequest = new AdRequest.Builder().a();
+                adRequest = new AdRequest.Builder().build();
             }
 
             interstitialAd.loadAd(adRequest);

@@ -2,22 +2,21 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    /** The ad loaded. */
-    public void c() {
+    public void onAdLoaded() {
     }
 
-    public void d() {
+    public void onAdOpened() {
     }
 
-    public void e() {
+    public void onAdClicked() {
     }
 }

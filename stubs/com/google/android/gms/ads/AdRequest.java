@@ -9,8 +9,7 @@ public class AdRequest {
             return this;
         }
 
-        /** Build. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

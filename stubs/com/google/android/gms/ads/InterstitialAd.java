@@ -14,12 +14,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show. */
-    public void b() {
+    public void show() {
     }
 }
