@@ -13,15 +13,14 @@ public class ConsentForm {
         this.builder = builder;
     }
 
-    /** Load: there is nothing to fetch, so the listener is told at once that the form loaded. */
-    public void a() {
+    /** There is nothing to fetch, so the listener is told at once that the form loaded. */
+    public void load() {
         if (builder.listener != null) {
-            builder.listener.a();
+            builder.listener.onConsentFormLoaded();
         }
     }
 
-    /** Show. */
-    public void b() {
+    public void show() {
         new AlertDialog.Builder(builder.context).setMessage(String.valueOf(builder.privacyUrl)).show();
     }
 
@@ -40,18 +39,15 @@ public class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        /** Build. */
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -2,13 +2,11 @@
 package com.google.ads.consent;
 
 public interface ConsentFormListener {
-    /** The form loaded. */
-    void a();
+    void onConsentFormLoaded();
 
     void onConsentFormError(String reason);
 
-    /** The form opened. */
-    void b();
+    void onConsentFormOpened();
 
     void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 }

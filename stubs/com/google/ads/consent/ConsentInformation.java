@@ -12,12 +12,12 @@ public class ConsentInformation {
     }
 
     /** Whether the request's location is in the EEA or unknown: with no server it is unknown. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
     /** The stored consent status. */
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return status;
     }
 }

@@ -132,8 +132,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             dialog.show();
         } else if (v == legalButton) {
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-            // The form is offered only when e() holds; otherwise the user gets the error toast.
-            if (consentInformation.e()) {
+            // The form is offered only when the location is in the EEA or unknown; otherwise the
+            // user gets the error toast.
+            if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
@@ -225,7 +226,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 ConsentInformation consentInformation = ConsentInformation.getInstance(this);
                 // With NON_PERSONALIZED consent, "npa"="1" in the AdMob extras requests
                 // non-personalized ads. Any other status sends a plain request.
-                if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
+                if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
                     adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -271,7 +272,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         // The form is shown on each launch while the stored status stays UNKNOWN.
-        if (consentInformation.e() && consentInformation.f() == ConsentStatus.UNKNOWN) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
 
@@ -372,11 +373,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
         // The listener reads the consentForm field, so the built form is stored there before
-        // consentForm.a() is called.
+        // consentForm.load() is called.
         consentForm = new ConsentForm.Builder(SplashActivity.this, privacyUrl).withListener(new ConsentFormListener() {
             @Override
-            public void a() {
-                consentForm.b();
+            public void onConsentFormLoaded() {
+                consentForm.show();
             }
 
             @Override
@@ -384,13 +385,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b() {
+            public void onConsentFormOpened() {
             }
 
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
             }
-        }).a().b().c();
-        consentForm.a();
+        }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+        consentForm.load();
     }
 }

@@ -165,7 +165,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             AdRequest adRequest;
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
             // With NON_PERSONALIZED consent, the "npa"="1" extra requests non-personalized ads.
-            if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
+            if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -227,7 +227,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         AdRequest adRequest;
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();

@@ -106,7 +106,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
             AdRequest adRequest;
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
             // With NON_PERSONALIZED consent, the "npa"="1" extra requests non-personalized ads.
-            if (consentInformation.e() && consentInformation.f() == ConsentStatus.NON_PERSONALIZED) {
+            if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
